@@ -42,7 +42,7 @@ public final class LootTableCatalog {
      */
     public static void register(AddReloadListenerEvent event) {
         final LootDataManager loot = event.getServerResources().m_278801_();
-        event.addListener(new SimplePreparableReloadListener<>() {
+        event.addListener(new SimplePreparableReloadListener<Void>() {
             @Override protected Void m_5944_(ResourceManager resources, ProfilerFiller profiler) { return null; }
 
             @Override protected void m_5787_(Void ignored, ResourceManager resources, ProfilerFiller profiler) {

@@ -1,0 +1,15 @@
+// Stand-in for DataFixerUpper's Codec: decodes a value from JSON, with a lookup that turns a registry ID or #tag into holders.
+package com.mojang.serialization;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public interface Codec<A> {
+    A parse(JsonObject json, Function<String, ?> lookup);
+
+    static <A> Codec<A> unit(Supplier<A> value) {
+        return (json, lookup) -> value.get();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's CompoundTag: named values.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+
+public class CompoundTag extends HashMap<String, Object> {}

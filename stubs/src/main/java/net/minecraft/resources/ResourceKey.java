@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's ResourceKey: the name of a registry and an ID in it.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    public ResourceLocation m_135782_() { return location; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's Player.
+package net.minecraft.world.entity.player;
+
+public class Player {}

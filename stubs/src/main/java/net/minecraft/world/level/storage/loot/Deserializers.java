@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's Deserializers: a Gson builder that writes and reads loot tables.
+package net.minecraft.world.level.storage.loot;
+
+import com.google.gson.GsonBuilder;
+
+public final class Deserializers {
+    public static GsonBuilder m_78800_() {
+        return new GsonBuilder().registerTypeAdapter(LootTable.class, new LootTable.Serializer());
+    }
+}

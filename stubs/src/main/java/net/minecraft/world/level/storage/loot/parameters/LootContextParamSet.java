@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's LootContextParamSet: its name, the parameters it requires and those it allows.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record LootContextParamSet(ResourceLocation name, Set<String> m_81394_, Set<String> m_81398_) {}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47's FMLEnvironment: the dist this JVM runs.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public class FMLEnvironment {
+    public static Dist dist;
+}

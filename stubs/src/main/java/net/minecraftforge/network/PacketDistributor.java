@@ -1,0 +1,23 @@
+// Stand-in for Forge 47's PacketDistributor: the players that a packet goes to.
+package net.minecraftforge.network;
+
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(player -> List.of(player.get()));
+    public static final PacketDistributor<Void> ALL = new PacketDistributor<>(none -> List.copyOf(MinecraftServer.current.players.players));
+    private final Function<Supplier<T>, List<ServerPlayer>> players;
+
+    private PacketDistributor(Function<Supplier<T>, List<ServerPlayer>> players) { this.players = players; }
+
+    public PacketTarget with(Supplier<T> argument) { return new PacketTarget(players.apply(argument)); }
+
+    public PacketTarget noArg() { return with(null); }
+
+    public record PacketTarget(List<ServerPlayer> players) {}
+}
