@@ -1,4 +1,4 @@
-// Stand-in for JER's DungeonEntry: a name and a loot table.
+// Stand-in for JER's DungeonEntry.
 package jeresources.entry;
 
 import net.minecraft.world.level.storage.loot.LootTable;

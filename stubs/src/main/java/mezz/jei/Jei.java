@@ -1,13 +1,11 @@
-// Stand-in for JEI itself: starts and stops its plugins, and shows the recipes they add and have not hidden.
+// Stand-in for JEI itself: starts and stops its plugins, and shows the recipes they add, less those they hide.
 package mezz.jei;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.recipe.RecipeType;
@@ -18,7 +16,6 @@ import mezz.jei.api.runtime.IRecipeManager;
 public final class Jei implements IRecipeRegistration, IJeiRuntime, IRecipeManager {
     private final List<IModPlugin> plugins;
     private final Map<RecipeType<?>, List<Object>> recipes = new HashMap<>();
-    private final Set<Object> hidden = new HashSet<>();
 
     public Jei(List<IModPlugin> plugins) { this.plugins = plugins; }
 
@@ -30,19 +27,16 @@ public final class Jei implements IRecipeRegistration, IJeiRuntime, IRecipeManag
     public void stop() {
         plugins.forEach(IModPlugin::onRuntimeUnavailable);
         recipes.clear();
-        hidden.clear();
     }
 
     @SuppressWarnings("unchecked")
-    public <T> List<T> shown(RecipeType<T> type) {
-        return recipes.getOrDefault(type, List.of()).stream().filter(recipe -> !hidden.contains(recipe)).map(recipe -> (T) recipe).toList();
-    }
+    public <T> List<T> shown(RecipeType<T> type) { return (List<T>) recipes.getOrDefault(type, List.of()); }
 
     @Override public <T> void addRecipes(RecipeType<T> type, List<T> list) {
         recipes.computeIfAbsent(type, key -> new ArrayList<>()).addAll(list);
     }
 
-    @Override public <T> void hideRecipes(RecipeType<T> type, Collection<T> list) { hidden.addAll(list); }
+    @Override public <T> void hideRecipes(RecipeType<T> type, Collection<T> list) { recipes.getOrDefault(type, new ArrayList<>()).removeAll(list); }
 
     @Override public IRecipeManager getRecipeManager() { return this; }
 }

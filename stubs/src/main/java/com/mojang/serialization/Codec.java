@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: decodes a value from JSON, with a lookup that turns a registry ID or #tag into holders.
+// Stand-in for DataFixerUpper's Codec: decodes JSON; the lookup turns an ID or #tag into holders.
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;

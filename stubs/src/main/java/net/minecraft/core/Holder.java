@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Holder: a registered value's key and the tags it is in.
+// Stand-in for Minecraft 1.20.1's Holder.
 package net.minecraft.core;
 
 import java.util.Optional;

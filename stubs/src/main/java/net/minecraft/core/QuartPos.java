@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's QuartPos: block to quart (4-block) coordinates.
+// Stand-in for Minecraft 1.20.1's QuartPos.
 package net.minecraft.core;
 
 public final class QuartPos {

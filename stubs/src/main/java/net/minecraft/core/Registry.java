@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Registry: IDs to values in registration order, one registry per key.
+// Stand-in for Minecraft 1.20.1's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;

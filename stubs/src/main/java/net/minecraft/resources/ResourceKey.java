@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ResourceKey: the name of a registry and an ID in it.
+// Stand-in for Minecraft 1.20.1's ResourceKey.
 package net.minecraft.resources;
 
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {

@@ -102,13 +102,10 @@ public final class Main {
         boolean dedicated = arguments.remove("--server");
         Main host = start(Path.of(arguments.get(0)), arguments.size() > 1 ? Long.parseLong(arguments.get(1)) : 0L,
                 arguments.size() > 2 ? Integer.parseInt(arguments.get(2)) : 4, dedicated);
-        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+        var console = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = console.readLine()) != null && !line.trim().equals("stop"); ) {
-            switch (line.trim()) {
-                case "reload" -> host.reload();
-                case "locate" -> System.out.println("Nearest chest column: " + host.locate());
-                default -> System.out.println("Commands: reload, locate, stop");
-            }
+            if (line.trim().equals("reload")) host.reload();
+            else System.out.println(line.trim().equals("locate") ? "Nearest chest column: " + host.locate() : "Commands: reload, locate, stop");
         }
         host.stop();
     }
@@ -142,8 +139,8 @@ public final class Main {
         Config mod = new TomlParser().parse(toml).<List<Config>>get("mods").get(0);
         modId = mod.get("modId");
         String name = mod.getOrElse("displayName", modId);
-        ModList.get().mods.put(modId, new ModContainer(() -> name));
-        if (dist == Dist.CLIENT) for (String id : List.of("jei", "jeresources")) ModList.get().mods.put(id, new ModContainer(() -> id));
+        ModList.get().mods.put(modId, new ModContainer(name));
+        if (dist == Dist.CLIENT) for (String id : List.of("jei", "jeresources")) ModList.get().mods.put(id, new ModContainer(id));
         Class<?> modClass = null;
         try (Stream<Path> files = Files.walk(modRoot)) {
             for (Path file : files.filter(file -> file.toString().endsWith(".class")).toList()) {
@@ -199,8 +196,7 @@ public final class Main {
 
     /** The top pack that holds the file of an ID. */
     private Optional<Resource> resource(ResourceLocation id) {
-        List<String> top = new ArrayList<>(packs.keySet());
-        return top.stream().filter(pack -> Files.exists(file(pack, id))).reduce((below, above) -> above).map(Resource::new);
+        return packs.keySet().stream().filter(pack -> Files.exists(file(pack, id))).reduce((below, above) -> above).map(Resource::new);
     }
 
     private Path file(String pack, ResourceLocation id) {
@@ -347,17 +343,13 @@ public final class Main {
     }
 
     /** The item IDs in a table. */
-    public static List<String> items(LootTable table) {
-        List<String> items = new ArrayList<>();
-        collect(GSON.toJsonTree(table), items);
-        return items;
-    }
+    public static List<String> items(LootTable table) { return items(GSON.toJsonTree(table)).toList(); }
 
-    private static void collect(JsonElement json, List<String> items) {
-        if (json.isJsonArray()) json.getAsJsonArray().forEach(element -> collect(element, items));
-        if (!json.isJsonObject()) return;
-        JsonObject object = json.getAsJsonObject();
-        if (object.has("type") && object.get("type").getAsString().equals("minecraft:item")) items.add(object.get("name").getAsString());
-        object.entrySet().forEach(entry -> collect(entry.getValue(), items));
+    private static Stream<String> items(JsonElement json) {
+        if (json.isJsonArray()) return json.getAsJsonArray().asList().stream().flatMap(Main::items);
+        if (!json.isJsonObject()) return Stream.empty();
+        var object = json.getAsJsonObject();
+        return Stream.concat(object.has("type") && object.get("type").getAsString().equals("minecraft:item")
+                ? Stream.of(object.get("name").getAsString()) : Stream.empty(), object.asMap().values().stream().flatMap(Main::items));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's ForgeConfigSpec: values read from TOML and corrected as Forge does (numbers clamped, a
-// wrong type given the default, list elements that fail the validator dropped), then written back with comments.
+// Stand-in for Forge 47's ForgeConfigSpec: TOML values corrected as Forge does, then written back with comments.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's OnDatapackSyncEvent: the player is null for a sync to every player.
+// Stand-in for Forge 47's OnDatapackSyncEvent.
 package net.minecraftforge.event;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,7 +1,6 @@
 // Stand-in for Forge's EventBus: hands each event to the listeners of its type, in the order they were added.
 package net.minecraftforge.eventbus;
 
-import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,13 +19,10 @@ public class EventBus implements IEventBus {
         for (Method method : type.getMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
             listeners.add(event -> {
-                if (!method.getParameterTypes()[0].isInstance(event)) return;
-                try {
-                    MethodHandles.publicLookup().unreflect(method).invoke(event);
-                } catch (RuntimeException | Error e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw new IllegalStateException(e);
+                if (method.getParameterTypes()[0].isInstance(event)) try {
+                    method.invoke(null, event);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e.getCause());
                 }
             });
         }

@@ -1,6 +1,6 @@
-// Stand-in for Forge 47's ModContainer.
+// Stand-in for Forge 47's ModContainer, standing as its own mod info.
 package net.minecraftforge.fml;
 
-import net.minecraftforge.forgespi.language.IModInfo;
-
-public record ModContainer(IModInfo getModInfo) {}
+public record ModContainer(String getDisplayName) {
+    public ModContainer getModInfo() { return this; }
+}

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ModLoadingContext: keeps the configs that the mod being constructed registers.
+// Stand-in for Forge 47's ModLoadingContext.
 package net.minecraftforge.fml;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's PacketDistributor: the players that a packet goes to.
+// Stand-in for Forge 47's PacketDistributor.
 package net.minecraftforge.network;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's DeferredRegister: entries made and registered when the mod bus fires registration.
+// Stand-in for Forge 47's DeferredRegister.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

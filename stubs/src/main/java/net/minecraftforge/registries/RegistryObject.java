@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's RegistryObject: the entry under its ID, present once registration has run.
+// Stand-in for Forge 47's RegistryObject.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;

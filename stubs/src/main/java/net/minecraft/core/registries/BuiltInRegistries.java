@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BuiltInRegistries: the item registry, with air, the items of the default config and a few more.
+// Stand-in for Minecraft 1.20.1's BuiltInRegistries: a few vanilla items.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -12,7 +12,7 @@ public final class BuiltInRegistries {
     static {
         f_257033_.register(new ResourceLocation("air"), Items.f_41852_);
         for (String name : ("iron_ingot gold_ingot ender_pearl obsidian coal bread iron_pickaxe iron_sword iron_helmet"
-                + " iron_chestplate iron_leggings iron_boots diamond emerald apple stick bone").split(" "))
+                + " iron_chestplate iron_leggings iron_boots apple stick bone").split(" "))
             f_257033_.register(new ResourceLocation(name), new Item());
     }
 }

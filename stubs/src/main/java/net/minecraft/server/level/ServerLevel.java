@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerLevel: a level of the stand-in host, its terrain, biomes and placed chests.
+// Stand-in for Minecraft 1.20.1's ServerLevel.
 package net.minecraft.server.level;
 
 import java.util.LinkedHashMap;

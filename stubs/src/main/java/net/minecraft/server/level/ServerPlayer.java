@@ -2,9 +2,8 @@
 package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Player;
 
-public class ServerPlayer extends Player {
+public class ServerPlayer {
     public final MinecraftServer f_8924_;
 
     public ServerPlayer(MinecraftServer server) { f_8924_ = server; }

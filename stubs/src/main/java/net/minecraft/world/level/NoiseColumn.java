@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's NoiseColumn: the block states of one column, air outside it.
+// Stand-in for Minecraft 1.20.1's NoiseColumn.
 package net.minecraft.world.level;
 
 import net.minecraft.world.level.block.Blocks;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's WorldGenLevel: a level that structures place chests into.
+// Stand-in for Minecraft 1.20.1's WorldGenLevel.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

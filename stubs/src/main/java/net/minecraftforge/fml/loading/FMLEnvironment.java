@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's FMLEnvironment: the dist this JVM runs.
+// Stand-in for Forge 47's FMLEnvironment.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ResourceManager: the top pack's resource for an ID.
+// Stand-in for Minecraft 1.20.1's ResourceManager.
 package net.minecraft.server.packs.resources;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LegacyRandomSource: the linear congruential generator of java.util.Random.
+// Stand-in for Minecraft 1.20.1's LegacyRandomSource.
 package net.minecraft.world.level.levelgen;
 
 import java.util.Random;

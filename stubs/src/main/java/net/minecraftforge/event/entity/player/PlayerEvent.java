@@ -1,16 +1,14 @@
 // Stand-in for Forge 47's PlayerEvent.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.player.Player;
-
 public class PlayerEvent {
-    private final Player player;
+    private final Object player;
 
-    public PlayerEvent(Player player) { this.player = player; }
+    public PlayerEvent(Object player) { this.player = player; }
 
-    public Player getEntity() { return player; }
+    public Object getEntity() { return player; }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
-        public PlayerLoggedInEvent(Player player) { super(player); }
+        public PlayerLoggedInEvent(Object player) { super(player); }
     }
 }

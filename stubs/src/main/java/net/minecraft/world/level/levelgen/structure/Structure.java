@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Structure: its biomes, its generation point, and the biome check at that point.
+// Stand-in for Minecraft 1.20.1's Structure.
 package net.minecraft.world.level.levelgen.structure;
 
 import com.mojang.serialization.Codec;

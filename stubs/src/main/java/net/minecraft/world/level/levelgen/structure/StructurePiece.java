@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's StructurePiece: a typed piece with a bounding box, saved to and read from a tag.
+// Stand-in for Minecraft 1.20.1's StructurePiece.
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;

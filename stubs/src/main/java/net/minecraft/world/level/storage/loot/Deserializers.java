@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Deserializers: a Gson builder that writes and reads loot tables.
+// Stand-in for Minecraft 1.20.1's Deserializers.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.GsonBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootDataManager, with f_278415_ public and non-final as the access transformer makes it.
+// Stand-in for Minecraft 1.20.1's LootDataManager, f_278415_ as the access transformer makes it.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.Collection;

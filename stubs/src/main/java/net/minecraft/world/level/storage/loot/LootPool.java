@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootPool: builds a vanilla-format pool.
+// Stand-in for Minecraft 1.20.1's LootPool.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonArray;

@@ -48,10 +48,12 @@ public class LootTable {
         public LootTable m_79167_() { return new LootTable(json); }
     }
 
-    /** Writes and reads a table as its JSON. */
+    /** Writes and reads a table as its JSON, with no pools key when there are none. */
     static class Serializer implements JsonSerializer<LootTable>, JsonDeserializer<LootTable> {
         @Override public LootTable deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-            return new LootTable(json.getAsJsonObject().deepCopy());
+            JsonObject table = json.getAsJsonObject().deepCopy();
+            if (table.has("pools") && table.getAsJsonArray("pools").isEmpty()) table.remove("pools");
+            return new LootTable(table);
         }
 
         @Override public JsonElement serialize(LootTable table, Type type, JsonSerializationContext context) {

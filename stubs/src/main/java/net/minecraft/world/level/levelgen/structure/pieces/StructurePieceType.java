@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's StructurePieceType: reads a saved piece back.
+// Stand-in for Minecraft 1.20.1's StructurePieceType.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's StructurePlacement: its salt, the placement check and the locate position.
+// Stand-in for Minecraft 1.20.1's StructurePlacement.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootItem: builds a vanilla-format item entry.
+// Stand-in for Minecraft 1.20.1's LootItem.
 package net.minecraft.world.level.storage.loot.entries;
 
 import com.google.gson.JsonArray;

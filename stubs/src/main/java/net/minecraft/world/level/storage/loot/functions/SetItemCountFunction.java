@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SetItemCountFunction: builds a vanilla-format set_count function.
+// Stand-in for Minecraft 1.20.1's SetItemCountFunction.
 package net.minecraft.world.level.storage.loot.functions;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootContextParamSet: its name, the parameters it requires and those it allows.
+// Stand-in for Minecraft 1.20.1's LootContextParamSet.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootContextParamSets: the vanilla sets that tables name.
+// Stand-in for Minecraft 1.20.1's LootContextParamSets.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.HashMap;

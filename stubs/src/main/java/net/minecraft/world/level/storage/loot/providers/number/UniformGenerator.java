@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's UniformGenerator: builds a vanilla-format uniform number provider.
+// Stand-in for Minecraft 1.20.1's UniformGenerator.
 package net.minecraft.world.level.storage.loot.providers.number;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,0 @@
-// Stand-in for Minecraft 1.20.1's Player.
-package net.minecraft.world.entity.player;
-
-public class Player {}
