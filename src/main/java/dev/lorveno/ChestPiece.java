@@ -11,7 +11,6 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 /**
  * One-block piece that places a chest using LorveNo.LOOT.
@@ -19,7 +18,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 public final class ChestPiece extends StructurePiece {
     public ChestPiece(BlockPos pos) {
         // The box is built from a single position, so it covers exactly the chest block.
-        super((StructurePieceType) LorveNo.PIECE.get(), 0, new BoundingBox(pos));
+        super(LorveNo.PIECE.get(), 0, new BoundingBox(pos));
     }
 
     /**
@@ -27,7 +26,7 @@ public final class ChestPiece extends StructurePiece {
      * the tag.
      */
     public ChestPiece(StructurePieceSerializationContext ctx, CompoundTag tag) {
-        super((StructurePieceType) LorveNo.PIECE.get(), tag);
+        super(LorveNo.PIECE.get(), tag);
     }
 
     @Override

@@ -48,5 +48,5 @@ public final class ChestPlacement extends RandomSpreadStructurePlacement {
         return random.m_188500_() < ChestConfig.CHANCE.get();
     }
 
-    @Override public StructurePlacementType<?> m_203443_() { return (StructurePlacementType<?>) LorveNo.PLACEMENT.get(); }
+    @Override public StructurePlacementType<?> m_203443_() { return LorveNo.PLACEMENT.get(); }
 }

@@ -100,5 +100,5 @@ public final class ChestStructure extends Structure {
         return false;
     }
 
-    @Override public StructureType<?> m_213658_() { return (StructureType<?>) LorveNo.STRUCTURE.get(); }
+    @Override public StructureType<?> m_213658_() { return LorveNo.STRUCTURE.get(); }
 }
