@@ -41,7 +41,7 @@ final class JerLootView {
             JsonObject copy = pool.deepCopy();
             removeReferences(copy);
             // Each display pool gets a unique name from its index.
-            copy.addProperty("name", "ubiquitous_chests:display/" + pools.size());
+            copy.addProperty("name", LorveNo.ID + ":display/" + pools.size());
             // True only when there is at least one entry and every entry is a loot_table
             // reference. A pool with an empty entries array is kept.
             boolean onlyReferences = pool.has("entries") && !pool.getAsJsonArray("entries").isEmpty();

@@ -14,7 +14,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "ubiquitous_chests", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = LorveNo.ID, value = Dist.CLIENT)
 public final class ClientLoot {
 
     private static LootTable table;

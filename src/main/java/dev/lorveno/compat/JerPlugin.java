@@ -1,5 +1,7 @@
 package dev.lorveno.compat;
 
+import dev.lorveno.LorveNo;
+
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.registration.IRecipeRegistration;
@@ -13,7 +15,7 @@ public final class JerPlugin implements IModPlugin {
 
     @Override
     public ResourceLocation getPluginUid() {
-        return new ResourceLocation("ubiquitous_chests", "jer_loot");
+        return new ResourceLocation(LorveNo.ID, "jer_loot");
     }
 
     @Override
