@@ -53,7 +53,7 @@ public final class ConfiguredLoot {
                 int weight = Integer.parseInt(fields[1].trim());
                 int from = Integer.parseInt(fields[2].trim());
                 int to = Integer.parseInt(fields[3].trim());
-                // Rule: weight must be 1..100000 and counts must satisfy 1 <= from <= to <= 64.
+                // Weight must be 1..100000 and counts must satisfy 1 <= from <= to <= 64.
                 if (weight < 1 || weight > 100000 || from < 1 || to < from || to > 64)
                     throw new IllegalArgumentException("invalid weight/count range");
                 pool.m_79076_(LootItem.m_79579_(item).m_79707_(weight).m_79078_(SetItemCountFunction
